@@ -1,0 +1,14 @@
+package com.google.android.gms.internal.base;
+
+import android.graphics.drawable.Drawable;
+
+import unnamed.BoundedCache;
+
+/**
+ * Keys are any Object and values are Drawables; the superclass gets 10.
+ */
+public final class zak extends BoundedCache<Object, Drawable> {
+    public zak() {
+        super(10);
+    }
+}
