@@ -19,24 +19,24 @@ import java.util.List;
 
 import unnamed.AdError;
 import unnamed.AdListener;
-import unnamed.BannerListener;
+import unnamed.AdViewListener;
+import unnamed.AppUtility;
 import unnamed.BaseActivity;
-import unnamed.PopupMenuHelper;
-import unnamed.ShareUtils;
-import unnamed.Utility;
+import unnamed.MenuPopup;
+import unnamed.ShareHelper;
 import unnamed.VideoAdapter;
-import unnamed.VideoFile;
+import unnamed.VideoItem;
 
 public class MS_ClickVideoFragment extends BaseActivity {
 
     public RecyclerView videoRecycler;
     public VideoAdapter vp_videoFragmentAdapter;
     public ImageView backmain;
-    public Utility utility;
+    public AppUtility utility;
 
     public GGInterstitialAd ggInterstitialAd;
 
-    public List<VideoFile> videoList = new ArrayList<>();
+    public List<VideoItem> videoList = new ArrayList<>();
 
     /**
      * Appends every file directly inside folderPath whose last dot-separated name part is mp4,
@@ -63,7 +63,7 @@ public class MS_ClickVideoFragment extends BaseActivity {
 
                 String haha = ext[ext.length - 1];
                 if (extentions.contains(haha)) {
-                    VideoFile videoFile = new VideoFile();
+                    VideoItem videoFile = new VideoItem();
                     videoFile.setData(file.getAbsolutePath());
                     videoFile.setName(file.getName());
                     // Size is in whole MiB with truncation: 5,000,000 bytes gives 4882 KiB, then
@@ -156,7 +156,7 @@ public class MS_ClickVideoFragment extends BaseActivity {
         }
 
         final GGAdview ggAdBanner = findViewById(R.id.ggAdView_banner);
-        ggAdBanner.u(new BannerListener() {
+        ggAdBanner.u(new AdViewListener() {
             @Override
             public void onAdLoadFailed(AdError adError) {
                 Log.d("GGADS", "Ad Load Failed " + adError);
@@ -195,7 +195,7 @@ public class MS_ClickVideoFragment extends BaseActivity {
             }
         });
 
-        utility = new Utility(MS_ClickVideoFragment.this);
+        utility = new AppUtility(MS_ClickVideoFragment.this);
 
         // The launching intent must carry extras with a "key" string. "folder" selects folder
         // mode; any other value shows the shared list.
@@ -242,17 +242,17 @@ public class MS_ClickVideoFragment extends BaseActivity {
      */
     public void recyclerClick(final int position, View view) {
 
-        final VideoFile video = videoList.get(position);
-        final PopupMenuHelper popup = new PopupMenuHelper(MS_ClickVideoFragment.this, view);
-        popup.b().inflate(R.menu.video_more, popup.a());
-        popup.c(new PopupMenuHelper.OnMenuItemClickListener() {
+        final VideoItem video = videoList.get(position);
+        final MenuPopup popup = new MenuPopup(MS_ClickVideoFragment.this, view);
+        popup.getMenuInflater().inflate(R.menu.video_more, popup.getMenu());
+        popup.setOnMenuItemClickListener(new MenuPopup.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
 
                     case R.id.action_share:
 
-                        ShareUtils.shareFile(MS_ClickVideoFragment.this, new File(video.getData()));
+                        ShareHelper.shareFile(MS_ClickVideoFragment.this, new File(video.getData()));
                         break;
 
                     case R.id.action_delete:
@@ -272,6 +272,6 @@ public class MS_ClickVideoFragment extends BaseActivity {
             }
         });
 
-        popup.d();
+        popup.show();
     }
 }

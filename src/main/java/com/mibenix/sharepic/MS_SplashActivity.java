@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdError;
+import unnamed.AdPrefetchListener;
 import unnamed.AdListener;
 import unnamed.AdsActivityLauncher;
 import unnamed.BaseActivity;
 import unnamed.FullScreenAds;
-import unnamed.PrefetchListener;
 import unnamed.VideoItem;
 
 public class MS_SplashActivity extends BaseActivity {
@@ -64,7 +64,7 @@ public class MS_SplashActivity extends BaseActivity {
 
     private void newfullpreads() {
 
-        PrefetchListener prefetchListener = new PrefetchListener() {
+        AdPrefetchListener prefetchListener = new AdPrefetchListener() {
             @Override
             public void onAdPrefetchFailed(String s, AdError adError) {
                 Log.e("onAdPrefetched1", "" + adError.name());

@@ -41,11 +41,11 @@ import unnamed.AdViewListener;
 import unnamed.AdsActivityLauncher;
 import unnamed.BaseActivity;
 import unnamed.Folder;
-import unnamed.MoreMenu;
-import unnamed.PermissionListener;
+import unnamed.MenuPopup;
+import unnamed.PermissionCallback;
 import unnamed.Permissions;
-import unnamed.Video;
 import unnamed.VideoFetcher;
+import unnamed.VideoItem;
 
 public class MS_StartActivity extends BaseActivity {
 
@@ -57,7 +57,7 @@ public class MS_StartActivity extends BaseActivity {
      * Shared across the app. loadData clears and refills these lists in place, while VideoLoadTask
      * assigns new lists, so a reference taken before the task runs keeps the old contents.
      */
-    public static List<Video> videos = new ArrayList<>();
+    public static List<VideoItem> videos = new ArrayList<>();
     public static List<Folder> folders = new ArrayList<>();
 
     public GGInterstitialAd ggInterstitialAd;
@@ -176,7 +176,7 @@ public class MS_StartActivity extends BaseActivity {
         //---------------adding videos to list -----------------
         for (String path : filePaths) {
 
-            Video video = new Video();
+            VideoItem video = new VideoItem();
 
             video.setData(path);
             video.setName(new File(path).getName());
@@ -347,7 +347,7 @@ public class MS_StartActivity extends BaseActivity {
 
         // On grant, loadData runs on the main thread. On denial, only a toast is shown and the
         // static lists keep their current contents.
-        PermissionListener permissionlistener = new PermissionListener() {
+        PermissionCallback permissionlistener = new PermissionCallback() {
             @Override
             public void onPermissionGranted() {
                 loadData(MS_StartActivity.this);
@@ -361,11 +361,11 @@ public class MS_StartActivity extends BaseActivity {
         };
 
         // Both storage permissions are requested together. The listener above receives the result.
-        Permissions.k(this)
-                .c(permissionlistener)
-                .b("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
-                .d(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
-                .e();
+        Permissions.with(this)
+                .setPermissionCallback(permissionlistener)
+                .setRationaleMessage("If you reject permission,you can not use this service\n\nPlease turn on permissions at [Setting] > [Permission]")
+                .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
+                .check();
 
         more=(ImageView)findViewById(R.id.more);
 
@@ -384,9 +384,9 @@ public class MS_StartActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                MoreMenu menu = new MoreMenu(MS_StartActivity.this,more);
-                menu.b().inflate(R.menu.menu_main, menu.a());
-                menu.c(new MoreMenu.OnMenuItemClickListener() {
+                MenuPopup menu = new MenuPopup(MS_StartActivity.this,more);
+                menu.getMenuInflater().inflate(R.menu.menu_main, menu.getMenu());
+                menu.setOnMenuItemClickListener(new MenuPopup.OnMenuItemClickListener() {
                     @Override public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
                             case R.id.share:
@@ -420,7 +420,7 @@ public class MS_StartActivity extends BaseActivity {
                     }
                 });
 
-                menu.d();
+                menu.show();
 
 
             }
@@ -595,9 +595,9 @@ public class MS_StartActivity extends BaseActivity {
                 // Only lists of three or more are sorted, so one or two videos stay in fetch
                 // order. A null name throws, which is caught, and the list is left unsorted.
                 if (videos.size() > 2) {
-                    Collections.sort(videos, new Comparator<Video>() {
+                    Collections.sort(videos, new Comparator<VideoItem>() {
                         @Override
-                        public int compare(Video video, Video video1) {
+                        public int compare(VideoItem video, VideoItem video1) {
                             // Case-insensitive name order: "b.mp4", "A.mp4" becomes "A.mp4",
                             // "b.mp4".
                             return video.getName().compareToIgnoreCase(video1.getName());

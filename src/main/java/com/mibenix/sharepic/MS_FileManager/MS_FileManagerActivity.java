@@ -17,10 +17,10 @@ import java.util.List;
 
 import unnamed.AdError;
 import unnamed.AdListener;
+import unnamed.AdViewListener;
 import unnamed.BaseActivity;
 import unnamed.FileListFragment;
 import unnamed.FileUtils;
-import unnamed.GGBannerListener;
 import unnamed.PermissionCallback;
 import unnamed.PermissionRequest;
 import unnamed.Permissions;
@@ -86,7 +86,7 @@ public class MS_FileManagerActivity extends BaseActivity {
 
 
         GGAdview ggAdview = (GGAdview) findViewById(R.id.ggAdView_banner);
-        ggAdview.u(new GGBannerListener() {
+        ggAdview.u(new AdViewListener() {
             @Override
             public void onAdLoaded() {
                 Log.d("GGADS", "Ad Loaded");
@@ -169,12 +169,12 @@ public class MS_FileManagerActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The activity's own back handling runs only when d() reports zero. Otherwise g() is
-        // called on the fragment manager instead.
-        if (this.getSupportFragmentManager().d() == 0) {
+        // The activity's own back handling runs only when the back stack is empty. Otherwise
+        // the fragment manager pops it instead.
+        if (this.getSupportFragmentManager().getBackStackEntryCount() == 0) {
             super.onBackPressed();
         } else {
-            this.getSupportFragmentManager().g();
+            this.getSupportFragmentManager().popBackStack();
         }
     }
 }

@@ -20,9 +20,9 @@ import java.util.List;
 
 import unnamed.AdError;
 import unnamed.AdListener;
+import unnamed.AdViewListener;
 import unnamed.AppUtility;
 import unnamed.BaseActivity;
-import unnamed.GGBannerListener;
 import unnamed.MenuPopup;
 import unnamed.ShareHelper;
 import unnamed.VideoAdapter;
@@ -124,7 +124,7 @@ public  class MS_VideoFragment extends BaseActivity {
         }
 
         GGAdview ggAdview = (GGAdview) findViewById(R.id.ggAdView_banner);
-        ggAdview.u(new GGBannerListener() {
+        ggAdview.u(new AdViewListener() {
             @Override
             public void onAdLoaded() {
                 Log.d("GGADS", "Ad Loaded");

@@ -29,9 +29,9 @@ import unnamed.AdError;
 import unnamed.AdListener;
 import unnamed.AdsActivityLauncher;
 import unnamed.BaseActivity;
+import unnamed.AdViewListener;
+import unnamed.Folder;
 import unnamed.FolderAdapter;
-import unnamed.FolderItem;
-import unnamed.GGBannerListener;
 import unnamed.GestureHelper;
 
 /**
@@ -43,7 +43,7 @@ public class MS_View_foldersfragmnet extends BaseActivity implements RecyclerVie
     public View view;
     public static boolean isback;
     public MS_MyRecyclerView recycleview_Folders;
-    public List<FolderItem> folders_lsm=new ArrayList<>();
+    public List<Folder> folders_lsm=new ArrayList<>();
     public Context context;
     public DuoDrawerLayout duoDrawerLayout;
     public ImageView menuDrawer;
@@ -104,7 +104,7 @@ public class MS_View_foldersfragmnet extends BaseActivity implements RecyclerVie
         }
 
         GGAdview ggAdview = (GGAdview) findViewById(R.id.ggAdView_banner);
-        ggAdview.u(new GGBannerListener() {
+        ggAdview.u(new AdViewListener() {
             @Override
             public void onAdLoaded() {
                 Log.d("GGADS", "Ad Loaded");
@@ -263,7 +263,7 @@ public class MS_View_foldersfragmnet extends BaseActivity implements RecyclerVie
         folders_lsm = MS_StartActivity.folders;
         mrecycler_myrecyclerfolderadapter = new FolderAdapter(context,folders_lsm);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.B2(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleview_Folders.setLayoutManager(mLayoutManager);
         // Tells RecyclerView that adapter content changes do not alter its own size.
         recycleview_Folders.setHasFixedSize(true);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Gesture helper of the folder screen; nothing uses it yet.
+ */
+public class GestureHelper {
+}

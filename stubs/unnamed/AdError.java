@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for the GreedyGame ad SDK's error codes. */
+public enum AdError {
+    NO_FILL
+}
