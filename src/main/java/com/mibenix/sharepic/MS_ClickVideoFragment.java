@@ -237,8 +237,8 @@ public class MS_ClickVideoFragment extends BaseActivity {
     }
 
     /**
-     * position is captured when the popup opens. The delete action removes by that index, so it
-     * assumes the list has not shifted in between.
+     * position is captured when the popup opens. The delete action removes the video itself, as
+     * loadData may already have refilled the shared list without it.
      */
     public void recyclerClick(final int position, View view) {
 
@@ -262,7 +262,7 @@ public class MS_ClickVideoFragment extends BaseActivity {
                         // positions of later items stay consistent.
                         new File(video.getData()).delete();
                         MS_StartActivity.loadData(MS_ClickVideoFragment.this);
-                        videoList.remove(position);
+                        videoList.remove(video);
                         vp_videoFragmentAdapter.notifyDataSetChanged();
                         break;
                 }

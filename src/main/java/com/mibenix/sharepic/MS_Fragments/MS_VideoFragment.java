@@ -193,8 +193,8 @@ public  class MS_VideoFragment extends BaseActivity {
     }
 
     /**
-     * position is the index at click time. Delete removes exactly that index, so videoList must
-     * not change between the click and the menu choice.
+     * position is the index at click time. Delete removes the clicked video itself, since in the
+     * all-videos list loadData has already refilled videoList without the deleted file.
      */
     public void recyclerClick(int position, View view){
         VideoItem video = videoList.get(position);
@@ -206,7 +206,7 @@ public  class MS_VideoFragment extends BaseActivity {
                     File file1 = new File(video.getData());
                     file1.delete();
                     MS_StartActivity.loadData(this);
-                    videoList.remove(position);
+                    videoList.remove(video);
                     vp_videoFragmentAdapter.notifyDataSetChanged();
                     return true;
                 }
