@@ -132,7 +132,6 @@ public class VideoController extends FrameLayout {
             public void onStopTrackingTouch(SeekBar bar) {
             }
         });
-        updateViews();
         setVisibility(GONE);
     }
 

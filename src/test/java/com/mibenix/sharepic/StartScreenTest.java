@@ -49,14 +49,14 @@ public class StartScreenTest {
         MS_StartActivity.folders = new ArrayList<>();
     }
 
-    static File file(File dir, String name) throws IOException {
+    public static File file(File dir, String name) throws IOException {
         dir.mkdirs();
         File file = new File(dir, name);
         file.createNewFile();
         return file;
     }
 
-    static void grantStorage() {
+    public static void grantStorage() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
