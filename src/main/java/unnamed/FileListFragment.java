@@ -16,6 +16,7 @@ import com.mibenix.sharepic.MS_Videoplayer.MS_PlayerVideoplayeractivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -35,7 +36,7 @@ public class FileListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         File[] files = folder.listFiles();
         List<File> entries = files == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(files));
-        entries.sort((a, b) -> a.getName().compareToIgnoreCase(b.getName()));
+        Collections.sort(entries, (a, b) -> a.getName().compareToIgnoreCase(b.getName()));
         List<String> names = new ArrayList<>();
         ArrayList<String> videos = new ArrayList<>();
         List<String> extensions = Arrays.asList("mp4", "mov", "3gp", "mkv");
