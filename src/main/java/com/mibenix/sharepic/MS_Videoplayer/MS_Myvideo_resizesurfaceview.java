@@ -7,15 +7,19 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import unnamed.VideoRenderView;
+
 /**
  * Video View extends Surface view to Handel Resize of tempVideo on
  * Differnt Orientation of the Screen
  */
-public class MS_Myvideo_resizesurfaceview extends SurfaceView {
+public class MS_Myvideo_resizesurfaceview extends SurfaceView implements VideoRenderView {
 	/** Layout Parameters used for Setting and Get */
 	public ViewGroup.LayoutParams lp = this.getLayoutParams();
 	public static final int MARGIN_DP = 0;
 	public int clickCount = 0;
+	/** Container and video sizes last given to adjustSize, used by setAspectRatio */
+	private int containerWidth, containerHeight, videoWidth, videoHeight;
 
 	public MS_Myvideo_resizesurfaceview(Context context) {
 		super(context);
@@ -42,6 +46,10 @@ public class MS_Myvideo_resizesurfaceview extends SurfaceView {
 		// Both sizes must be positive, because one of them becomes the divisor of aspectRatio;
 		// otherwise the layout is left untouched.
 		if (mVideoWidth > 0 && I_VideoHeight > 0) {
+			containerWidth = width;
+			containerHeight = height;
+			videoWidth = mVideoWidth;
+			videoHeight = I_VideoHeight;
 			ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
 			DisplayMetrics displayMetrics = getContext().getResources()
 					.getDisplayMetrics();
@@ -129,6 +137,38 @@ public class MS_Myvideo_resizesurfaceview extends SurfaceView {
 			getHolder().setFixedSize(mVideoWidth, I_VideoHeight);
 			setVisibility(View.VISIBLE);
 		}
+	}
+
+	/**
+	 * Sizes the surface for the last container and video sizes: 0 fits the video inside, 1 covers
+	 * the container, 2 keeps the video's own size, 3 fills the container, 4 and 5 fit it at 16:9
+	 * and 4:3.
+	 */
+	@Override
+	public void setAspectRatio(int aspectRatio) {
+		if (videoWidth <= 0 || videoHeight <= 0) {
+			return;
+		}
+		ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
+		if (aspectRatio == 2) {
+			layoutParams.width = videoWidth;
+			layoutParams.height = videoHeight;
+		} else if (aspectRatio == 3) {
+			layoutParams.width = containerWidth;
+			layoutParams.height = containerHeight;
+		} else {
+			float ratio = aspectRatio == 4 ? 16f / 9 : aspectRatio == 5 ? 4f / 3
+					: (float) videoWidth / videoHeight;
+			// Inside the container the wider side meets its edge; covering it, the narrower one.
+			if ((ratio > (float) containerWidth / containerHeight) != (aspectRatio == 1)) {
+				layoutParams.width = containerWidth;
+				layoutParams.height = (int) (containerWidth / ratio);
+			} else {
+				layoutParams.height = containerHeight;
+				layoutParams.width = (int) (containerHeight * ratio);
+			}
+		}
+		this.setLayoutParams(layoutParams);
 	}
 
 	public void getDeviceWidthAndHeight() {

@@ -135,6 +135,7 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		/** intializing the players view and src*/
 		res_VideoSurface = (MS_Myvideo_resizesurfaceview) findViewById(R.id.Rsize_videoSurface);
+		mRenderView = res_VideoSurface;
 		view_mContentView = findViewById(R.id.view_video_container);
 		// All pending messages on the shared handler are removed, so only one hide runs, 3 s after
 		// the latest tap.

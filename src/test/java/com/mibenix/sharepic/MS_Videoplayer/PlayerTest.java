@@ -75,18 +75,26 @@ public class PlayerTest {
         player.findViewById(id).performClick();
     }
 
+    private void videoSize(int width, int height) {
+        ReflectionHelpers.setField(shadowOf(player.md_MediaPlayer), "videoWidth", width);
+        ReflectionHelpers.setField(shadowOf(player.md_MediaPlayer), "videoHeight", height);
+        player.onVideoSizeChanged(player.md_MediaPlayer, width, height);
+    }
+
+    private void assertSurfaceSize(int width, int height) {
+        assertEquals(width, player.res_VideoSurface.getLayoutParams().width);
+        assertEquals(height, player.res_VideoSurface.getLayoutParams().height);
+    }
+
     @Test
     public void playsTheListedVideoOnItsSurfaceAndResizesIt() {
         assertEquals(View.GONE, player.view_LoadingView.getVisibility());
         assertTrue(player.isPlaying());
         assertEquals("a.mp4", title());
 
-        ReflectionHelpers.setField(shadowOf(player.md_MediaPlayer), "videoWidth", 1920);
-        ReflectionHelpers.setField(shadowOf(player.md_MediaPlayer), "videoHeight", 1080);
-        player.onVideoSizeChanged(player.md_MediaPlayer, 1920, 1080);
+        videoSize(1920, 1080);
         int width = player.view_mContentView.getWidth();
-        assertEquals(width, player.res_VideoSurface.getLayoutParams().width);
-        assertEquals(width * 1080 / 1920, player.res_VideoSurface.getLayoutParams().height);
+        assertSurfaceSize(width, width * 1080 / 1920);
     }
 
     @Test
@@ -187,11 +195,19 @@ public class PlayerTest {
         assertEquals(1, shots.length);
         assertTrue(shots[0].getName().endsWith(".jpg") && shots[0].length() > 0);
 
+        videoSize(640, 480);
+        int width = player.view_mContentView.getWidth(), height = player.view_mContentView.getHeight();
         assertEquals(2, player.toggleAspectRatio());
-        for (int i = 0; i < 3; i++) {
-            player.toggleAspectRatio();
-        }
+        assertSurfaceSize(640, 480);
+        assertEquals(3, player.toggleAspectRatio());
+        assertSurfaceSize(width, height);
+        player.toggleAspectRatio();
+        assertSurfaceSize(width, width * 9 / 16);
+        player.toggleAspectRatio();
         assertEquals(0, player.toggleAspectRatio());
+        assertSurfaceSize(width, width * 3 / 4);
+        player.toggleAspectRatio();
+        assertSurfaceSize(height * 4 / 3, height);
 
         player.openWeb();
         assertEquals("http://feedback.example", shadowOf(player).getNextStartedActivity().getDataString());
