@@ -259,8 +259,11 @@ public class MS_ClickVideoFragment extends BaseActivity {
 
                         // The file goes first, then loadData runs, then the list entry is removed
                         // and the adapter refreshed. notifyDataSetChanged rebinds all rows, so the
-                        // positions of later items stay consistent.
-                        new File(video.getData()).delete();
+                        // positions of later items stay consistent. A file that cannot be
+                        // deleted keeps its entry.
+                        if (!new File(video.getData()).delete()) {
+                            break;
+                        }
                         MS_StartActivity.loadData(MS_ClickVideoFragment.this);
                         videoList.remove(video);
                         vp_videoFragmentAdapter.notifyDataSetChanged();

@@ -27,6 +27,7 @@ public class MS_SplashActivity extends BaseActivity {
     public static List<VideoItem> videoUrls = new ArrayList<>();
     public GGInterstitialAd ggInterstitialAd;
     public GGInterstitialAd mAd;
+    private Handler handler;
 
     /**
      * Returns mp4 files in the fixed download subfolder whose name, without ".mp4", ends in
@@ -39,7 +40,8 @@ public class MS_SplashActivity extends BaseActivity {
         dir.toString();
         if (dir.exists()) {
             File[] files = dir.listFiles();
-            for (File file : files) {
+            // listFiles gives null when the path is not a readable folder, and then nothing matches.
+            for (File file : files == null ? new File[0] : files) {
                 String pathSeg[] = file.getPath().split("/");
                 String fileName = pathSeg[pathSeg.length - 1];
 
@@ -129,8 +131,9 @@ public class MS_SplashActivity extends BaseActivity {
 
         // The Handler is created on the main thread in onCreate. After 3000 ms (3 s), it opens
         // MS_StartActivity, and finish() removes the splash from the back stack so Back cannot
-        // return to it.
-        new Handler().postDelayed(new Runnable() {
+        // return to it. onDestroy removes the callback, so leaving the splash sooner opens nothing.
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(MS_SplashActivity.this, MS_StartActivity.class);
@@ -138,5 +141,11 @@ public class MS_SplashActivity extends BaseActivity {
                 finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -80,6 +80,9 @@ public class MS_StartActivity extends BaseActivity {
             cursor.close();
         } else {
             //cursor not found
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return length;
     }
@@ -345,12 +348,18 @@ public class MS_StartActivity extends BaseActivity {
             }
         });
 
-        // On grant, loadData runs on the main thread. On denial, only a toast is shown and the
-        // static lists keep their current contents.
+        // On grant, loadData's full storage scan runs off the main thread. On denial, only a toast
+        // is shown and the static lists keep their current contents.
         PermissionCallback permissionlistener = new PermissionCallback() {
             @Override
             public void onPermissionGranted() {
-                loadData(MS_StartActivity.this);
+                new AsyncTask<Void, Void, Void>() {
+                    @Override
+                    protected Void doInBackground(Void... voids) {
+                        loadData(MS_StartActivity.this);
+                        return null;
+                    }
+                }.execute();
             }
 
             @Override
@@ -430,8 +439,8 @@ public class MS_StartActivity extends BaseActivity {
 
         /**
          * super.onBackPressed is never called, so back does not close the activity by itself. The
-         * exit dialog appears only from onAdClosed below. Each press also replaces the
-         * interstitial field with a new instance.
+         * exit dialog appears from onAdClosed below, or at once when the ad is not loaded. Each
+         * press also replaces the interstitial field with a new instance.
          */
         @Override
         public void onBackPressed()
@@ -479,6 +488,8 @@ public class MS_StartActivity extends BaseActivity {
             ggInterstitialAd.b();
             if(ggInterstitialAd.a()){
                 ggInterstitialAd.f();
+            } else {
+                showBackDailog();
             }
         }
 

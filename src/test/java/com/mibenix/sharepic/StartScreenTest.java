@@ -84,8 +84,12 @@ public class StartScreenTest {
         file(new File(movies, "Trip"), "c.mkv");
         file(storage, "notes.txt");
         grantStorage();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
 
         start();
+        assertTrue(MS_StartActivity.videos.isEmpty());
+        background.get(0).run();
 
         assertEquals(new HashSet<>(Arrays.asList("a.mp4", "b.3gp", "c.mkv", "mp4")), new HashSet<>(names(MS_StartActivity.videos)));
         assertEquals(new HashSet<>(Arrays.asList("Movies:3", "Trip:1")), new HashSet<>(names(MS_StartActivity.folders)));
@@ -203,6 +207,9 @@ public class StartScreenTest {
     @Test
     public void videoDirFindsMp4sEndingInId() throws IOException {
         File dir = new File(storage, "Download/SAX Video Player");
+        file(dir.getParentFile(), dir.getName());
+        assertTrue(MS_SplashActivity.getVideoDir("42").isEmpty());
+        dir.delete();
         file(dir, "clip_42.mp4");
         file(dir, "42.mp4");
         file(dir, "clip_43.mp4");

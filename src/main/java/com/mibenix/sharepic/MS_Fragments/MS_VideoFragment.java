@@ -204,7 +204,10 @@ public  class MS_VideoFragment extends BaseActivity {
             switch (item.getItemId()) {
                 case R.id.action_delete: {
                     File file1 = new File(video.getData());
-                    file1.delete();
+                    // A file that cannot be deleted keeps its entry.
+                    if (!file1.delete()) {
+                        return true;
+                    }
                     MS_StartActivity.loadData(this);
                     videoList.remove(video);
                     vp_videoFragmentAdapter.notifyDataSetChanged();

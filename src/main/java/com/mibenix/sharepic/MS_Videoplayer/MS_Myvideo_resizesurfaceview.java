@@ -122,7 +122,7 @@ public class MS_Myvideo_resizesurfaceview extends SurfaceView implements VideoRe
 					int desWidth = screenWidth;
 					float totalAspectRatio = desWidth * aspectRatio;
 
-					if (totalAspectRatio <= I_VideoHeight) {
+					if (totalAspectRatio <= screenHeight - marginInPx) {
 						layoutParams.height = (int) totalAspectRatio;
 						layoutParams.width = desWidth;
 					} else {

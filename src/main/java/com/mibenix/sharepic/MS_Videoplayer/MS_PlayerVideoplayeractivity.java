@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.media.AudioManager;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
@@ -473,18 +476,31 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 			// create bitmap screen capture
 			View v1 = this.getWindow().getDecorView().getRootView();
 			v1.setDrawingCacheEnabled(true);
-			// createBitmap copies the cache, so disabling the cache afterwards keeps the copy
-			// valid.
-			Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
+			// copy makes a mutable copy of the cache, so disabling the cache afterwards keeps the
+			// copy valid and the video frame can be drawn into it.
+			Bitmap bitmap = v1.getDrawingCache().copy(Bitmap.Config.ARGB_8888, true);
 			v1.setDrawingCacheEnabled(false);
+			// The surface's picture is not in the drawing cache, so the frame at the current
+			// position is drawn where the surface is.
+			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+			retriever.setDataSource(currentVideoPath);
+			Bitmap frame = retriever.getFrameAtTime(md_MediaPlayer.getCurrentPosition() * 1000L,
+					MediaMetadataRetriever.OPTION_CLOSEST);
+			retriever.release();
+			if (frame != null) {
+				int[] at = new int[2];
+				res_VideoSurface.getLocationInWindow(at);
+				new Canvas(bitmap).drawBitmap(frame, null, new Rect(at[0], at[1],
+						at[0] + res_VideoSurface.getWidth(), at[1] + res_VideoSurface.getHeight()), null);
+			}
 
 			File imageFile = new File(mPath,shareStatus );
 			imageFile.createNewFile();
-			FileOutputStream outputStream = new FileOutputStream(imageFile);
-			int quality = 100;
-			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-			outputStream.flush();
-			outputStream.close();
+			try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+				int quality = 100;
+				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+				outputStream.flush();
+			}
 
 			Toast.makeText(getApplicationContext(), "ScreenShot Captured", Toast.LENGTH_SHORT).show();
 

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -95,6 +96,11 @@ public class PlayerTest {
         videoSize(1920, 1080);
         int width = player.view_mContentView.getWidth();
         assertSurfaceSize(width, width * 1080 / 1920);
+
+        RuntimeEnvironment.setQualifiers("+land");
+        int height = player.getResources().getDisplayMetrics().heightPixels;
+        videoSize(2880, 2160);
+        assertSurfaceSize(height * 4 / 3, height);
     }
 
     @Test
