@@ -484,7 +484,7 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 			// position is drawn where the surface is.
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			retriever.setDataSource(currentVideoPath);
-			Bitmap frame = retriever.getFrameAtTime(md_MediaPlayer.getCurrentPosition() * 1000L,
+			Bitmap frame = retriever.getFrameAtTime(getCurrentPosition() * 1000L,
 					MediaMetadataRetriever.OPTION_CLOSEST);
 			retriever.release();
 			if (frame != null) {
