@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,6 @@ import unnamed.AdListener;
 import unnamed.AdViewListener;
 import unnamed.AppUtility;
 import unnamed.BaseActivity;
-import unnamed.MenuPopup;
 import unnamed.ShareHelper;
 import unnamed.VideoAdapter;
 import unnamed.VideoItem;
@@ -243,9 +243,9 @@ public class MS_ClickVideoFragment extends BaseActivity {
     public void recyclerClick(final int position, View view) {
 
         final VideoItem video = videoList.get(position);
-        final MenuPopup popup = new MenuPopup(MS_ClickVideoFragment.this, view);
+        final PopupMenu popup = new PopupMenu(MS_ClickVideoFragment.this, view);
         popup.getMenuInflater().inflate(R.menu.video_more, popup.getMenu());
-        popup.setOnMenuItemClickListener(new MenuPopup.OnMenuItemClickListener() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {

@@ -19,6 +19,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -41,7 +42,6 @@ import unnamed.AdViewListener;
 import unnamed.AdsActivityLauncher;
 import unnamed.BaseActivity;
 import unnamed.Folder;
-import unnamed.MenuPopup;
 import unnamed.PermissionCallback;
 import unnamed.Permissions;
 import unnamed.VideoFetcher;
@@ -393,9 +393,9 @@ public class MS_StartActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                MenuPopup menu = new MenuPopup(MS_StartActivity.this,more);
+                PopupMenu menu = new PopupMenu(MS_StartActivity.this,more);
                 menu.getMenuInflater().inflate(R.menu.menu_main, menu.getMenu());
-                menu.setOnMenuItemClickListener(new MenuPopup.OnMenuItemClickListener() {
+                menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
                             case R.id.share:

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +24,6 @@ import unnamed.AdListener;
 import unnamed.AdViewListener;
 import unnamed.AppUtility;
 import unnamed.BaseActivity;
-import unnamed.MenuPopup;
 import unnamed.ShareHelper;
 import unnamed.VideoAdapter;
 import unnamed.VideoItem;
@@ -198,7 +198,7 @@ public  class MS_VideoFragment extends BaseActivity {
      */
     public void recyclerClick(int position, View view){
         VideoItem video = videoList.get(position);
-        MenuPopup popupMenu = new MenuPopup(this, view);
+        PopupMenu popupMenu = new PopupMenu(this, view);
         popupMenu.getMenuInflater().inflate(R.menu.video_more, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
