@@ -1,13 +1,12 @@
 package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
-
-import unnamed.BoundedCache;
+import android.util.LruCache;
 
 /**
  * Keys are any Object and values are Drawables; the superclass gets 10.
  */
-public final class zak extends BoundedCache<Object, Drawable> {
+public final class zak extends LruCache<Object, Drawable> {
     public zak() {
         super(10);
     }
