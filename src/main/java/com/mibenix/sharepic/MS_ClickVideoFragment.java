@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,12 +23,11 @@ import unnamed.AdError;
 import unnamed.AdListener;
 import unnamed.AdViewListener;
 import unnamed.AppUtility;
-import unnamed.BaseActivity;
 import unnamed.ShareHelper;
 import unnamed.VideoAdapter;
 import unnamed.VideoItem;
 
-public class MS_ClickVideoFragment extends BaseActivity {
+public class MS_ClickVideoFragment extends FragmentActivity {
 
     public RecyclerView videoRecycler;
     public VideoAdapter vp_videoFragmentAdapter;

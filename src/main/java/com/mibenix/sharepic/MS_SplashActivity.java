@@ -6,6 +6,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.greedygame.core.AppConfig;
 import com.greedygame.core.GreedyGameAds;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
@@ -18,11 +20,10 @@ import unnamed.AdError;
 import unnamed.AdPrefetchListener;
 import unnamed.AdListener;
 import unnamed.AdsActivityLauncher;
-import unnamed.BaseActivity;
 import unnamed.FullScreenAds;
 import unnamed.VideoItem;
 
-public class MS_SplashActivity extends BaseActivity {
+public class MS_SplashActivity extends FragmentActivity {
 
     public static List<VideoItem> videoUrls = new ArrayList<>();
     public GGInterstitialAd ggInterstitialAd;

@@ -23,6 +23,8 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.greedygame.core.GreedyGameAds;
 import com.greedygame.core.adview.GGAdview;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
@@ -40,14 +42,13 @@ import unnamed.AdListener;
 import unnamed.AdPrefetchListener;
 import unnamed.AdViewListener;
 import unnamed.AdsActivityLauncher;
-import unnamed.BaseActivity;
 import unnamed.Folder;
 import unnamed.PermissionCallback;
 import unnamed.Permissions;
 import unnamed.VideoFetcher;
 import unnamed.VideoItem;
 
-public class MS_StartActivity extends BaseActivity {
+public class MS_StartActivity extends FragmentActivity {
 
     public Dialog dialog;
     public ImageView more;

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.greedygame.core.adview.GGAdview;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
 import com.mibenix.sharepic.R;
@@ -18,7 +20,6 @@ import java.util.List;
 import unnamed.AdError;
 import unnamed.AdListener;
 import unnamed.AdViewListener;
-import unnamed.BaseActivity;
 import unnamed.FileListFragment;
 import unnamed.FileUtils;
 import unnamed.PermissionCallback;
@@ -29,7 +30,7 @@ import unnamed.Permissions;
  * Hosts a FileListFragment for a starting folder once both storage permissions are granted. Back
  * goes to the fragment manager before it reaches the activity.
  */
-public class MS_FileManagerActivity extends BaseActivity {
+public class MS_FileManagerActivity extends FragmentActivity {
     public GGInterstitialAd ggInterstitialAd;
     public File filepath;
     public ImageView back;

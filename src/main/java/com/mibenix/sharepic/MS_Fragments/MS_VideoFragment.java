@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,6 @@ import unnamed.AdError;
 import unnamed.AdListener;
 import unnamed.AdViewListener;
 import unnamed.AppUtility;
-import unnamed.BaseActivity;
 import unnamed.ShareHelper;
 import unnamed.VideoAdapter;
 import unnamed.VideoItem;
@@ -32,7 +32,7 @@ import unnamed.VideoItem;
  * Lists videos from a single folder or from the shared all-videos list, chosen by the "key" extra,
  * and offers delete and share for each item.
  */
-public  class MS_VideoFragment extends BaseActivity {
+public  class MS_VideoFragment extends FragmentActivity {
     public RecyclerView videoRecycler;
     public List<VideoItem> videoList=new ArrayList<>();
     public VideoAdapter vp_videoFragmentAdapter;

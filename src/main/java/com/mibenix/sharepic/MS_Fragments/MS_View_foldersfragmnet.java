@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,6 @@ import nl.psdcompany.duonavigationdrawer.views.DuoDrawerLayout;
 import unnamed.AdError;
 import unnamed.AdListener;
 import unnamed.AdsActivityLauncher;
-import unnamed.BaseActivity;
 import unnamed.AdViewListener;
 import unnamed.Folder;
 import unnamed.FolderAdapter;
@@ -38,7 +38,7 @@ import unnamed.GestureHelper;
  * Home screen with a side drawer. The folder list is rebuilt from MS_StartActivity.folders every
  * time the screen resumes.
  */
-public class MS_View_foldersfragmnet extends BaseActivity implements RecyclerView.OnItemTouchListener {
+public class MS_View_foldersfragmnet extends FragmentActivity implements RecyclerView.OnItemTouchListener {
     public FolderAdapter  mrecycler_myrecyclerfolderadapter;
     public View view;
     public static boolean isback;
