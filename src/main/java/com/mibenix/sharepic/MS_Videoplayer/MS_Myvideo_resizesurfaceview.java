@@ -37,19 +37,19 @@ public class MS_Myvideo_resizesurfaceview extends SurfaceView implements VideoRe
 	 *            Destination Height of the Container
 	 * @param mVideoWidth
 	 *            Width of the tempVideo Player
-	 * @param I_VideoHeight
+	 * @param mVideoHeight
 	 *            Height of the TempVideo Player
 	 */
 
 	public void adjustSize(int width, int height, int mVideoWidth,
-                           int I_VideoHeight) {
+                           int mVideoHeight) {
 		// Both sizes must be positive, because one of them becomes the divisor of aspectRatio;
 		// otherwise the layout is left untouched.
-		if (mVideoWidth > 0 && I_VideoHeight > 0) {
+		if (mVideoWidth > 0 && mVideoHeight > 0) {
 			containerWidth = width;
 			containerHeight = height;
 			videoWidth = mVideoWidth;
-			videoHeight = I_VideoHeight;
+			videoHeight = mVideoHeight;
 			ViewGroup.LayoutParams layoutParams = this.getLayoutParams();
 			DisplayMetrics displayMetrics = getContext().getResources()
 					.getDisplayMetrics();
@@ -63,9 +63,9 @@ public class MS_Myvideo_resizesurfaceview extends SurfaceView implements VideoRe
 			// videoHeight / videoWidth. The branches below depend on which way round it is.
 			if (screenWidth < screenHeight) {
 				max = mVideoWidth;
-				min = I_VideoHeight;
+				min = mVideoHeight;
 			} else {
-				max = I_VideoHeight;
+				max = mVideoHeight;
 				min = mVideoWidth;
 			}
 
@@ -73,7 +73,7 @@ public class MS_Myvideo_resizesurfaceview extends SurfaceView implements VideoRe
 
 			if (screenWidth < screenHeight) {
 
-				if (mVideoWidth > I_VideoHeight) {
+				if (mVideoWidth > mVideoHeight) {
 					// Fit to the container width first, and fall back to fitting its height if the
 					// result is too tall. For example, a 1920x1080 video gives a ratio of 1.777,
 					// so a 1080-wide container gives a height of 607.
@@ -89,7 +89,7 @@ public class MS_Myvideo_resizesurfaceview extends SurfaceView implements VideoRe
 						layoutParams.height = (int) (totalAspectRatio);
 
 					}
-				} else if (mVideoWidth <= I_VideoHeight) {
+				} else if (mVideoWidth <= mVideoHeight) {
 					float totalAspectRatio = height * aspectRatio;
 					if (totalAspectRatio <= width) {
 
@@ -103,10 +103,10 @@ public class MS_Myvideo_resizesurfaceview extends SurfaceView implements VideoRe
 
 				}
 			} else if (screenWidth > screenHeight) {
-				if (mVideoWidth <= I_VideoHeight) {
+				if (mVideoWidth <= mVideoHeight) {
 					int desHeight = screenHeight - marginInPx;
 
-					if (mVideoWidth < I_VideoHeight) {
+					if (mVideoWidth < mVideoHeight) {
 
 						// With the landscape ratio this is desHeight * width / height. For
 						// example, a 720x1280 video on a 1080-high screen gives a ratio of 1.777
@@ -134,7 +134,7 @@ public class MS_Myvideo_resizesurfaceview extends SurfaceView implements VideoRe
 			}
 			this.setLayoutParams(layoutParams);
 			// The buffer keeps the video's own resolution, and the view size set above scales it.
-			getHolder().setFixedSize(mVideoWidth, I_VideoHeight);
+			getHolder().setFixedSize(mVideoWidth, mVideoHeight);
 			setVisibility(View.VISIBLE);
 		}
 	}

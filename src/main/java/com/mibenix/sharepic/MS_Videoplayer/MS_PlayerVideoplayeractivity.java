@@ -53,26 +53,26 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 
     /**
      *
-     * md_MediaPlayer player object
-     * View view_LoadingView loader show on loading of video file
-     * res_VideoSurface surface on which video is played
+     * mMediaPlayer player object
+     * View mLoadingView loader show on loading of video file
+     * mVideoSurface surface on which video is played
      * List<String> videoPathStrings list of videopath in our internal storage
      * String currentVideoPath  currently playing videofile path
      * int currentVideoPos position of media in the videoPathStrings list
-     * int I_VideoHeight height of currently playing video
+     * int mVideoHeight height of currently playing video
      * int mVideoWidth width of currently playing video
      */
-	public MediaPlayer md_MediaPlayer;
-	public View view_LoadingView;
-	public MS_Myvideo_resizesurfaceview res_VideoSurface;
+	public MediaPlayer mMediaPlayer;
+	public View mLoadingView;
+	public MS_Myvideo_resizesurfaceview mVideoSurface;
 	public List<String> videoPathStrings = new ArrayList<String>();
 	public String currentVideoPath;
 	public int currentVideoPos;
-	public int I_VideoHeight;
+	public int mVideoHeight;
 	public int mVideoWidth;
 	public static final String TAG = "TM_MainActivity";
 	public VideoController controller;
-	public View view_mContentView;
+	public View mContentView;
 	public static int getDeviceWidth(Context context) {
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
@@ -110,8 +110,8 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 	public void surfaceCreated(SurfaceHolder holder) {
 
 		try {
-			md_MediaPlayer.setDisplay(holder);
-			md_MediaPlayer.prepareAsync();
+			mMediaPlayer.setDisplay(holder);
+			mMediaPlayer.prepareAsync();
 		} catch (Exception e) {
 
 		}
@@ -137,12 +137,12 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		/** intializing the players view and src*/
-		res_VideoSurface = (MS_Myvideo_resizesurfaceview) findViewById(R.id.Rsize_videoSurface);
-		mRenderView = res_VideoSurface;
-		view_mContentView = findViewById(R.id.view_video_container);
+		mVideoSurface = (MS_Myvideo_resizesurfaceview) findViewById(R.id.Rsize_videoSurface);
+		mRenderView = mVideoSurface;
+		mContentView = findViewById(R.id.view_video_container);
 		// All pending messages on the shared handler are removed, so only one hide runs, 3 s after
 		// the latest tap.
-		view_mContentView.setOnClickListener(new View.OnClickListener() {
+		mContentView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				controller.show();
@@ -150,8 +150,8 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 				VideoController.handler.postDelayed(runnable, 3000);
 			}
 		});
-		view_LoadingView = findViewById(R.id.loading);
-		res_VideoSurface.getHolder().addCallback(this);
+		mLoadingView = findViewById(R.id.loading);
+		mVideoSurface.getHolder().addCallback(this);
 		Bundle bundle = getIntent().getExtras();
 		// The extras must hold "list" and "index", and the index must be inside the list, or
 		// startup throws.
@@ -160,7 +160,7 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 		currentVideoPath = videoPathStrings.get(currentVideoPos);
 		Log.e("videssize", "size is " + videoPathStrings.size());
 
-		res_VideoSurface.setOnTouchListener(new View.OnTouchListener() {
+		mVideoSurface.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
@@ -200,9 +200,9 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 	 */
 	@Override
 	public void onPrepared(MediaPlayer mp) {
-		view_LoadingView.setVisibility(View.GONE);
-		res_VideoSurface.setVisibility(View.VISIBLE);
-		md_MediaPlayer.start();
+		mLoadingView.setVisibility(View.GONE);
+		mVideoSurface.setVisibility(View.VISIBLE);
+		mMediaPlayer.start();
 		mIsComplete = false;
 
 	}
@@ -216,14 +216,14 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 	public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
 		// The size is read from the player. It is 0 until known or when there is no video track,
 		// and the guard skips resizing in that case.
-		I_VideoHeight = mp.getVideoHeight();
+		mVideoHeight = mp.getVideoHeight();
 		mVideoWidth = mp.getVideoWidth();
 
-		if (I_VideoHeight > 0 && mVideoWidth > 0) {
-			res_VideoSurface.adjustSize(view_mContentView.getWidth(),
-					view_mContentView.getHeight(),
-					md_MediaPlayer.getVideoWidth(),
-					md_MediaPlayer.getVideoHeight());
+		if (mVideoHeight > 0 && mVideoWidth > 0) {
+			mVideoSurface.adjustSize(mContentView.getWidth(),
+					mContentView.getHeight(),
+					mMediaPlayer.getVideoWidth(),
+					mMediaPlayer.getVideoHeight());
 		}
 	}
 
@@ -235,11 +235,11 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 
 		// Only the data source is set here. Preparing waits for surfaceCreated, once a surface
 		// exists to draw on.
-		md_MediaPlayer = new MediaPlayer();
-		md_MediaPlayer.setOnVideoSizeChangedListener(this);
+		mMediaPlayer = new MediaPlayer();
+		mMediaPlayer.setOnVideoSizeChangedListener(this);
 		controller = new VideoController.VideoControllerBuilder(this,this)
 				.withVideoTitle(MediaFileUtils.getNameFromPath(currentVideoPath))
-				.withVideoSurfaceView(res_VideoSurface)
+				.withVideoSurfaceView(mVideoSurface)
 				.canControlBrightness(true)
 				.canControlVolume(true)
 				.canSeekVideo(true)
@@ -251,11 +251,11 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 				.build((FrameLayout) findViewById(R.id.fm_videoSurfaceContainer));
 		try {
 
-			md_MediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			md_MediaPlayer.setDataSource(this,
+			mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			mMediaPlayer.setDataSource(this,
 					Uri.fromFile(new File(currentVideoPath)));
-			md_MediaPlayer.setOnPreparedListener(this);
-			md_MediaPlayer.setOnCompletionListener(this);
+			mMediaPlayer.setOnPreparedListener(this);
+			mMediaPlayer.setOnCompletionListener(this);
 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -273,11 +273,11 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 	 */
 
 	private void resetPlayer() {
-		if (md_MediaPlayer != null) {
-			md_MediaPlayer.reset();
-			md_MediaPlayer.release();
+		if (mMediaPlayer != null) {
+			mMediaPlayer.reset();
+			mMediaPlayer.release();
 			// Nulling makes a later call, such as exit followed by surfaceDestroyed, do nothing.
-			md_MediaPlayer = null;
+			mMediaPlayer = null;
 		}
 	}
 
@@ -296,12 +296,12 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 			try {
 				// reset returns the player to the idle state that setDataSource requires. prepare
 				// is synchronous here, so start can follow right away.
-				md_MediaPlayer.stop();
-				md_MediaPlayer.reset();
-				md_MediaPlayer.setDataSource(this,Uri.fromFile(new File(currentVideoPath)));
+				mMediaPlayer.stop();
+				mMediaPlayer.reset();
+				mMediaPlayer.setDataSource(this,Uri.fromFile(new File(currentVideoPath)));
 				controller.setmVideoTitle(MediaFileUtils.getNameFromPath(currentVideoPath));
-				md_MediaPlayer.prepare();
-				md_MediaPlayer.start();
+				mMediaPlayer.prepare();
+				mMediaPlayer.start();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -317,32 +317,32 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// This runs only after a video size has been reported.
-		if (mVideoWidth > 0 && I_VideoHeight > 0) {
-			res_VideoSurface.adjustSize(getDeviceWidth(this),
-					getDeviceHeight(this), res_VideoSurface.getWidth(),
-					res_VideoSurface.getHeight());
+		if (mVideoWidth > 0 && mVideoHeight > 0) {
+			mVideoSurface.adjustSize(getDeviceWidth(this),
+					getDeviceHeight(this), mVideoSurface.getWidth(),
+					mVideoSurface.getHeight());
 		}
 	}
 
 	@Override
 	public void start() {
-		if (null != md_MediaPlayer) {
-			md_MediaPlayer.start();
+		if (null != mMediaPlayer) {
+			mMediaPlayer.start();
 			mIsComplete = false;
 		}
 	}
 
 	@Override
 	public void pause() {
-		if (null != md_MediaPlayer) {
-			md_MediaPlayer.pause();
+		if (null != mMediaPlayer) {
+			mMediaPlayer.pause();
 		}
 	}
 
 	@Override
 	public int getDuration() {
-		if (null != md_MediaPlayer) {
-			return md_MediaPlayer.getDuration();
+		if (null != mMediaPlayer) {
+			return mMediaPlayer.getDuration();
 		} else {
 			return 0;
 		}
@@ -351,8 +351,8 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 
 	@Override
 	public int getCurrentPosition() {
-		if (null != md_MediaPlayer) {
-			return md_MediaPlayer.getCurrentPosition();
+		if (null != mMediaPlayer) {
+			return mMediaPlayer.getCurrentPosition();
 		} else {
 			return 0;
 		}
@@ -364,8 +364,8 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 
 
 
-		if (null != md_MediaPlayer) {
-			md_MediaPlayer.seekTo(pos);
+		if (null != mMediaPlayer) {
+			mMediaPlayer.seekTo(pos);
 		}
 
 	}
@@ -384,8 +384,8 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 
 	@Override
 	public boolean isPlaying() {
-		if (null != md_MediaPlayer)
-			return md_MediaPlayer.isPlaying();
+		if (null != mMediaPlayer)
+			return mMediaPlayer.isPlaying();
 		else
 			return false;
 	}
@@ -421,12 +421,12 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 			currentVideoPos = currentVideoPos - 1;
 			loadVideo();
 			try {
-				md_MediaPlayer.stop();
-				md_MediaPlayer.reset();
-				md_MediaPlayer.setDataSource(this,Uri.fromFile(new File(currentVideoPath)));
+				mMediaPlayer.stop();
+				mMediaPlayer.reset();
+				mMediaPlayer.setDataSource(this,Uri.fromFile(new File(currentVideoPath)));
 				controller.setmVideoTitle(MediaFileUtils.getNameFromPath(currentVideoPath));
-				md_MediaPlayer.prepare();
-				md_MediaPlayer.start();
+				mMediaPlayer.prepare();
+				mMediaPlayer.start();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -489,9 +489,9 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 			retriever.release();
 			if (frame != null) {
 				int[] at = new int[2];
-				res_VideoSurface.getLocationInWindow(at);
+				mVideoSurface.getLocationInWindow(at);
 				new Canvas(bitmap).drawBitmap(frame, null, new Rect(at[0], at[1],
-						at[0] + res_VideoSurface.getWidth(), at[1] + res_VideoSurface.getHeight()), null);
+						at[0] + mVideoSurface.getWidth(), at[1] + mVideoSurface.getHeight()), null);
 			}
 
 			File imageFile = new File(mPath,shareStatus );

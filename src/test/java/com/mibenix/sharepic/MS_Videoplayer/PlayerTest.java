@@ -53,8 +53,8 @@ public class PlayerTest {
         }
         Intent intent = new Intent().putStringArrayListExtra("list", paths).putExtra("index", 0);
         player = Robolectric.buildActivity(MS_PlayerVideoplayeractivity.class, intent).setup().get();
-        SurfaceHolder holder = player.res_VideoSurface.getHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(player.res_VideoSurface).getFakeSurfaceHolder().getCallbacks()) {
+        SurfaceHolder holder = player.mVideoSurface.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(player.mVideoSurface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
         }
         idle();
@@ -77,24 +77,24 @@ public class PlayerTest {
     }
 
     private void videoSize(int width, int height) {
-        ReflectionHelpers.setField(shadowOf(player.md_MediaPlayer), "videoWidth", width);
-        ReflectionHelpers.setField(shadowOf(player.md_MediaPlayer), "videoHeight", height);
-        player.onVideoSizeChanged(player.md_MediaPlayer, width, height);
+        ReflectionHelpers.setField(shadowOf(player.mMediaPlayer), "videoWidth", width);
+        ReflectionHelpers.setField(shadowOf(player.mMediaPlayer), "videoHeight", height);
+        player.onVideoSizeChanged(player.mMediaPlayer, width, height);
     }
 
     private void assertSurfaceSize(int width, int height) {
-        assertEquals(width, player.res_VideoSurface.getLayoutParams().width);
-        assertEquals(height, player.res_VideoSurface.getLayoutParams().height);
+        assertEquals(width, player.mVideoSurface.getLayoutParams().width);
+        assertEquals(height, player.mVideoSurface.getLayoutParams().height);
     }
 
     @Test
     public void playsTheListedVideoOnItsSurfaceAndResizesIt() {
-        assertEquals(View.GONE, player.view_LoadingView.getVisibility());
+        assertEquals(View.GONE, player.mLoadingView.getVisibility());
         assertTrue(player.isPlaying());
         assertEquals("a.mp4", title());
 
         videoSize(1920, 1080);
-        int width = player.view_mContentView.getWidth();
+        int width = player.mContentView.getWidth();
         assertSurfaceSize(width, width * 1080 / 1920);
 
         RuntimeEnvironment.setQualifiers("+land");
@@ -181,13 +181,13 @@ public class PlayerTest {
 
         click(R.id.controller_exit);
         assertTrue(player.isFinishing());
-        assertNull(player.md_MediaPlayer);
+        assertNull(player.mMediaPlayer);
     }
 
     @Test
     public void tapShowsTheControllerAndItHidesThreeSecondsLater() {
         assertEquals(View.GONE, player.controller.getVisibility());
-        player.view_mContentView.performClick();
+        player.mContentView.performClick();
         assertEquals(View.VISIBLE, player.controller.getVisibility());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -202,7 +202,7 @@ public class PlayerTest {
         assertTrue(shots[0].getName().endsWith(".jpg") && shots[0].length() > 0);
 
         videoSize(640, 480);
-        int width = player.view_mContentView.getWidth(), height = player.view_mContentView.getHeight();
+        int width = player.mContentView.getWidth(), height = player.mContentView.getHeight();
         assertEquals(2, player.toggleAspectRatio());
         assertSurfaceSize(640, 480);
         assertEquals(3, player.toggleAspectRatio());
