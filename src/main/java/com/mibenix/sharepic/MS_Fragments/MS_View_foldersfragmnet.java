@@ -39,11 +39,11 @@ import unnamed.GestureHelper;
  * time the screen resumes.
  */
 public class MS_View_foldersfragmnet extends FragmentActivity implements RecyclerView.OnItemTouchListener {
-    public FolderAdapter  mrecycler_myrecyclerfolderadapter;
+    public FolderAdapter  folderAdapter;
     public View view;
     public static boolean isback;
     public MS_MyRecyclerView recycleview_Folders;
-    public List<Folder> folders_lsm=new ArrayList<>();
+    public List<Folder> folderList=new ArrayList<>();
     public Context context;
     public DuoDrawerLayout duoDrawerLayout;
     public ImageView menuDrawer;
@@ -258,16 +258,16 @@ public class MS_View_foldersfragmnet extends FragmentActivity implements Recycle
     @Override
     public void onResume() {
         super.onResume();
-        // folders_lsm shares the static list object. A new adapter and layout manager are made on
+        // folderList shares the static list object. A new adapter and layout manager are made on
         // every resume, so changes to MS_StartActivity.folders show when the screen returns.
-        folders_lsm = MS_StartActivity.folders;
-        mrecycler_myrecyclerfolderadapter = new FolderAdapter(context,folders_lsm);
+        folderList = MS_StartActivity.folders;
+        folderAdapter = new FolderAdapter(context,folderList);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleview_Folders.setLayoutManager(mLayoutManager);
         // Tells RecyclerView that adapter content changes do not alter its own size.
         recycleview_Folders.setHasFixedSize(true);
-        recycleview_Folders.setAdapter(mrecycler_myrecyclerfolderadapter);
+        recycleview_Folders.setAdapter(folderAdapter);
         recycleview_Folders.setNestedScrollingEnabled(true);
         // The activity registers itself as the item touch listener, and its handlers claim
         // nothing.
