@@ -61,8 +61,8 @@ public class MS_ClickVideoFragment extends FragmentActivity {
                 // case-sensitive, so "clip.MP4" is skipped.
                 String ext[] = file.getName().split("\\.");
 
-                String haha = ext[ext.length - 1];
-                if (extentions.contains(haha)) {
+                String extension = ext[ext.length - 1];
+                if (extentions.contains(extension)) {
                     VideoItem videoFile = new VideoItem();
                     videoFile.setData(file.getAbsolutePath());
                     videoFile.setName(file.getName());
