@@ -23,7 +23,6 @@ import unnamed.AdViewListener;
 import unnamed.FileListFragment;
 import unnamed.FileUtils;
 import unnamed.PermissionCallback;
-import unnamed.PermissionRequest;
 import unnamed.Permissions;
 
 /**
@@ -137,8 +136,8 @@ public class MS_FileManagerActivity extends FragmentActivity {
 
         // The list is loaded only from the granted callback, so the container stays empty until
         // both permissions are granted.
-        PermissionRequest permissionRequest = Permissions.with(this);
-        ((Permissions.Builder) ((Permissions.Builder) permissionRequest.setRationaleMessage("Storage permission needed"))
+        Permissions.with(this)
+                .setRationaleMessage("Storage permission needed")
                 .setPermissionCallback(new PermissionCallback() {
                     @Override
                     public void onPermissionGranted() {
@@ -156,8 +155,8 @@ public class MS_FileManagerActivity extends FragmentActivity {
 
                     }
                 })
-                .setPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE}))
+                .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .check();
     }
 
