@@ -249,7 +249,7 @@ public class MS_StartActivity extends FragmentActivity {
 
         //-------------- Interstitial AD--------------//
         ggInterstitialAd = new GGInterstitialAd(MS_StartActivity.this, "float-5887");
-        unnamed.AdListener adListener = new unnamed.AdListener() {
+        AdListener adListener = new AdListener() {
             @Override
             public void onAdOpened() {
                 Log.d("GGADS", "Ad Opened");
@@ -449,7 +449,7 @@ public class MS_StartActivity extends FragmentActivity {
 
             //-------------- Interstitial AD--------------//
             ggInterstitialAd = new GGInterstitialAd(MS_StartActivity.this, "float-5887");
-            unnamed.AdListener adListener = new unnamed.AdListener() {
+            AdListener adListener = new AdListener() {
                 @Override
                 public void onAdOpened() {
                     Log.d("GGADS", "Ad Opened");

@@ -213,7 +213,7 @@ public class MS_View_foldersfragmnet extends FragmentActivity implements Recycle
         });
         opRate.setOnClickListener(v -> {
             Intent viewIntent =
-                      new Intent("android.intent.action.VIEW",
+                      new Intent(Intent.ACTION_VIEW,
                               Uri.parse("http://play.google.com/store/apps/details?id=" + getApplication().getPackageName()));
                       startActivity(viewIntent);
 

@@ -463,7 +463,7 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 
 	public void takeScreenshot() {
 		Date now = new Date();
-		android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+		DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
 
 
 		// The file name is Date.toString() of the current time plus ".jpg".
@@ -525,7 +525,7 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 	}
 
 	public void openWeb(){
-		Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("http://feedback.example"));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Chrome is tried first. If it is not installed, the package is cleared and the system
