@@ -184,8 +184,8 @@ public class MS_ClickVideoFragment extends FragmentActivity {
 
         });
 
-        backmain = (ImageView) findViewById(R.id.backmain_my);
-        videoRecycler = (RecyclerView) findViewById(R.id.video_recycler);
+        backmain = findViewById(R.id.backmain_my);
+        videoRecycler = findViewById(R.id.video_recycler);
         videoRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         backmain.setOnClickListener(new View.OnClickListener() {

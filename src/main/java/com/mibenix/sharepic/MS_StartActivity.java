@@ -292,7 +292,7 @@ public class MS_StartActivity extends FragmentActivity {
         newadspre_native();
         newadspre_banner();
 
-        GGAdview ggAdView = (GGAdview) findViewById(R.id.ggAdView_native);
+        GGAdview ggAdView = findViewById(R.id.ggAdView_native);
         ggAdView.u(new AdViewListener() {
             @Override
             public void onAdLoadFailed(AdError adError) {
@@ -321,7 +321,7 @@ public class MS_StartActivity extends FragmentActivity {
         });
 
 
-        GGAdview ggAdView1 = (GGAdview) findViewById(R.id.ggAdView_banner);
+        GGAdview ggAdView1 = findViewById(R.id.ggAdView_banner);
         ggAdView1.u(new AdViewListener() {
             @Override
             public void onAdLoadFailed(AdError adError) {
@@ -377,9 +377,9 @@ public class MS_StartActivity extends FragmentActivity {
                 .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE)
                 .check();
 
-        more=(ImageView)findViewById(R.id.more);
+        more=findViewById(R.id.more);
 
-        startBtn=(FrameLayout) findViewById(R.id.start_btn);
+        startBtn=findViewById(R.id.start_btn);
         startBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -515,7 +515,7 @@ public class MS_StartActivity extends FragmentActivity {
 
         // This looks the view up in the activity layout, not in the dialog, and replaces the
         // listener set on it in onCreate.
-        GGAdview ggAdView = (GGAdview) findViewById(R.id.ggAdView_native);
+        GGAdview ggAdView = findViewById(R.id.ggAdView_native);
         ggAdView.u(new AdViewListener() {
             @Override
             public void onAdLoadFailed(AdError adError) {
@@ -543,7 +543,7 @@ public class MS_StartActivity extends FragmentActivity {
             }
         });
 
-        TextView tvYes = (TextView) dialog.findViewById(R.id.tvYes);
+        TextView tvYes = dialog.findViewById(R.id.tvYes);
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -560,7 +560,7 @@ public class MS_StartActivity extends FragmentActivity {
             }
         });
 
-        TextView tvNo = (TextView) dialog.findViewById(R.id.tvNo);
+        TextView tvNo = dialog.findViewById(R.id.tvNo);
         tvNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

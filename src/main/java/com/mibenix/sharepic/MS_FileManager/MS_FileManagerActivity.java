@@ -85,7 +85,7 @@ public class MS_FileManagerActivity extends FragmentActivity {
         }
 
 
-        GGAdview ggAdview = (GGAdview) findViewById(R.id.ggAdView_banner);
+        GGAdview ggAdview = findViewById(R.id.ggAdView_banner);
         ggAdview.u(new AdViewListener() {
             @Override
             public void onAdLoaded() {
@@ -118,7 +118,7 @@ public class MS_FileManagerActivity extends FragmentActivity {
 
         // The on-screen back icon goes through onBackPressed, so it follows the same rule as the
         // system back key.
-        back=(ImageView)findViewById(R.id.back);
+        back=findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -123,7 +123,7 @@ public  class MS_VideoFragment extends FragmentActivity {
             ggInterstitialAd.f();
         }
 
-        GGAdview ggAdview = (GGAdview) findViewById(R.id.ggAdView_banner);
+        GGAdview ggAdview = findViewById(R.id.ggAdView_banner);
         ggAdview.u(new AdViewListener() {
             @Override
             public void onAdLoaded() {
@@ -153,8 +153,8 @@ public  class MS_VideoFragment extends FragmentActivity {
 
             }
         });
-        backmain=(ImageView)findViewById(R.id.backmain_my);
-        videoRecycler=(RecyclerView)findViewById(R.id.video_recycler);
+        backmain=findViewById(R.id.backmain_my);
+        videoRecycler=findViewById(R.id.video_recycler);
         videoRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         backmain.setOnClickListener(new View.OnClickListener() {

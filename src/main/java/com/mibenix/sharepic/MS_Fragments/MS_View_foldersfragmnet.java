@@ -103,7 +103,7 @@ public class MS_View_foldersfragmnet extends FragmentActivity implements Recycle
             ggInterstitialAd.f();
         }
 
-        GGAdview ggAdview = (GGAdview) findViewById(R.id.ggAdView_banner);
+        GGAdview ggAdview = findViewById(R.id.ggAdView_banner);
         ggAdview.u(new AdViewListener() {
             @Override
             public void onAdLoaded() {

@@ -26,7 +26,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.mibenix.sharepic.R;
@@ -137,7 +136,7 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		/** intializing the players view and src*/
-		mVideoSurface = (MS_Myvideo_resizesurfaceview) findViewById(R.id.Rsize_videoSurface);
+		mVideoSurface = findViewById(R.id.Rsize_videoSurface);
 		mRenderView = mVideoSurface;
 		mContentView = findViewById(R.id.view_video_container);
 		// All pending messages on the shared handler are removed, so only one hide runs, 3 s after
@@ -248,7 +247,7 @@ public final class MS_PlayerVideoplayeractivity extends Activity implements Surf
 				.pauseIcon(R.drawable.ic_pause_black_24dp)
 				.shrinkIcon(R.drawable.ic_fullscreen_black_24dp)
 				.stretchIcon(R.drawable.ic_fullscreen_black_24dp)
-				.build((FrameLayout) findViewById(R.id.fm_videoSurfaceContainer));
+				.build(findViewById(R.id.fm_videoSurfaceContainer));
 		try {
 
 			mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
