@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ActionMode;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +33,6 @@ import unnamed.AdsActivityLauncher;
 import unnamed.AdViewListener;
 import unnamed.Folder;
 import unnamed.FolderAdapter;
-import unnamed.GestureHelper;
 
 /**
  * Home screen with a side drawer. The folder list is rebuilt from MS_StartActivity.folders every
@@ -52,7 +52,7 @@ public class MS_View_foldersfragmnet extends FragmentActivity implements Recycle
 
     public ActionMode actionMode;
 
-    public GestureHelper gestureDetector;
+    public GestureDetector gestureDetector;
     public GGInterstitialAd ggInterstitialAd;
 
     @Override
