@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import unnamed.VideoRenderView;
 
 /**
- * Video View extends Surface view to Handel Resize of tempVideo on
+ * Video View extends Surface view to Handel Resize of video on
  * Differnt Orientation of the Screen
  */
 public class MS_Myvideo_resizesurfaceview extends SurfaceView implements VideoRenderView {
@@ -36,9 +36,9 @@ public class MS_Myvideo_resizesurfaceview extends SurfaceView implements VideoRe
 	 * @param height
 	 *            Destination Height of the Container
 	 * @param mVideoWidth
-	 *            Width of the tempVideo Player
+	 *            Width of the video
 	 * @param mVideoHeight
-	 *            Height of the TempVideo Player
+	 *            Height of the video
 	 */
 
 	public void adjustSize(int width, int height, int mVideoWidth,
