@@ -20,7 +20,7 @@ public class Permissions {
         return new Builder(context);
     }
 
-    public static class Builder implements PermissionRequest {
+    public static class Builder {
         private final Context context;
         private PermissionCallback callback;
         private String rationaleMessage;
@@ -30,25 +30,21 @@ public class Permissions {
             this.context = context;
         }
 
-        @Override
-        public PermissionRequest setPermissionCallback(PermissionCallback callback) {
+        public Builder setPermissionCallback(PermissionCallback callback) {
             this.callback = callback;
             return this;
         }
 
-        @Override
-        public PermissionRequest setRationaleMessage(String message) {
+        public Builder setRationaleMessage(String message) {
             this.rationaleMessage = message;
             return this;
         }
 
-        @Override
-        public PermissionRequest setPermissions(String... permissions) {
+        public Builder setPermissions(String... permissions) {
             this.permissions = permissions;
             return this;
         }
 
-        @Override
         public void check() {
             List<String> denied = new ArrayList<>();
             for (String permission : permissions) {
