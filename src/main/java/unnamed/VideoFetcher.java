@@ -13,6 +13,8 @@ import java.util.List;
  */
 public class VideoFetcher {
     private final Context context;
+    /** The list that fetchAllVideos last returned, which fetchAllFolders groups. */
+    private List<VideoItem> fetched;
 
     public VideoFetcher(Context context) {
         this.context = context;
@@ -25,6 +27,7 @@ public class VideoFetcher {
                 MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE};
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 projection, null, null, null);
+        fetched = videos;
         if (cursor == null) {
             return videos;
         }
@@ -37,10 +40,13 @@ public class VideoFetcher {
         return videos;
     }
 
-    /** One folder per parent folder of the videos, with its video count, in first-found order. */
+    /**
+     * One folder per parent folder of the videos, with its video count, in first-found order. The
+     * videos are those fetchAllVideos last gave, so MediaStore is read once for both.
+     */
     public List<Folder> fetchAllFolders() {
         List<Folder> folders = new ArrayList<>();
-        for (VideoItem video : fetchAllVideos()) {
+        for (VideoItem video : fetched != null ? fetched : fetchAllVideos()) {
             String path = new File(video.getData()).getParent();
             Folder folder = null;
             for (Folder known : folders) {
